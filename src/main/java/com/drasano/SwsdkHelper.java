@@ -49,7 +49,7 @@ public class SwsdkHelper {
     private BroadcastReceiver onSdkInitFail
             = new BroadcastReceiver() {
         public void onReceive(Context paramContext, final Intent intent) {
-            SwsdkAPI.debugLog("SwsdkHelper:onLoginInitFail");
+            SwsdkAPI.debugLog("SwsdkHelper:onSdkInitFail");
 
             appActivity.runOnGLThread(new Runnable() {
                 public void run() {
