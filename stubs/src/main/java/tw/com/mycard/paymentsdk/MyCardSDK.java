@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 public class MyCardSDK {
-    public static final int REQUEST_CODE = 9999;
-
     private final Activity activity;
 
     public MyCardSDK(Activity activity) {
@@ -21,6 +19,6 @@ public class MyCardSDK {
         Intent intent = new Intent(activity, PayActivity.class)
                 .putExtra("isSandbox", isSandbox)
                 .putExtra("payData", payData);
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(intent, 9999);
     }
 }
