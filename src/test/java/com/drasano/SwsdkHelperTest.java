@@ -119,13 +119,13 @@ public class SwsdkHelperTest {
     @Test
     public void supportScreensReachTheSdkOnTheMainThreadFromAnyThread() throws InterruptedException {
         ShadowLog.clear();
-        Thread gl = new Thread(() -> {
+        Thread background = new Thread(() -> {
             SwsdkHelper.showFaq();
             SwsdkHelper.showContactUs("{\"uid\":\"7\"}");
             SwsdkHelper.copyRestoreCodeToClipBoard();
         });
-        gl.start();
-        gl.join();
+        background.start();
+        background.join();
         assertFalse(sdkLines(Log.INFO).contains("showFaq"));
         idleMain();
         assertEquals(Arrays.asList("showFaq", "showContactUs {\"uid\":\"7\"}", "copyRestoreCodeToClipBoard"),
