@@ -31,7 +31,7 @@ public class SwsdkHelper {
      * native code always runs there.
      */
     private BroadcastReceiver onSdkInitSuccess = new BroadcastReceiver() {
-        public void onReceive(Context paramContext, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             SwsdkAPI.debugLog("SwsdkHelper:onSdkInitSuccess");
             appActivity.runOnGLThread(new Runnable() {
                 public void run() {
@@ -48,7 +48,7 @@ public class SwsdkHelper {
      */
     private BroadcastReceiver onSdkInitFail
             = new BroadcastReceiver() {
-        public void onReceive(Context paramContext, final Intent intent) {
+        public void onReceive(Context context, final Intent intent) {
             SwsdkAPI.debugLog("SwsdkHelper:onSdkInitFail");
 
             appActivity.runOnGLThread(new Runnable() {
@@ -64,7 +64,7 @@ public class SwsdkHelper {
      * Success receivers ignore the intent and pass no arguments.
      */
     private BroadcastReceiver onLoginInitSuccess = new BroadcastReceiver() {
-        public void onReceive(Context paramContext, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             SwsdkAPI.debugLog("SwsdkHelper:onLoginInitSuccess");
             appActivity.runOnGLThread(new Runnable() {
                 public void run() {
@@ -76,7 +76,7 @@ public class SwsdkHelper {
 
     private BroadcastReceiver onLoginInitFail
             = new BroadcastReceiver() {
-        public void onReceive(Context paramContext, final Intent intent) {
+        public void onReceive(Context context, final Intent intent) {
             SwsdkAPI.debugLog("SwsdkHelper:onLoginInitFail");
             appActivity.runOnGLThread(new Runnable() {
                 public void run() {
@@ -87,7 +87,7 @@ public class SwsdkHelper {
     };
 
     private BroadcastReceiver onLoginGetUserSuccess = new BroadcastReceiver() {
-        public void onReceive(Context paramContext, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             SwsdkAPI.debugLog("SwsdkHelper:onLoginGetUserSuccess");
             appActivity.runOnGLThread(new Runnable() {
                 public void run() {
@@ -98,7 +98,7 @@ public class SwsdkHelper {
     };
 
     private BroadcastReceiver onLoginGetUserFail = new BroadcastReceiver() {
-        public void onReceive(Context paramContext, final Intent intent) {
+        public void onReceive(Context context, final Intent intent) {
             SwsdkAPI.debugLog("SwsdkHelper:onLoginGetUserFail");
             appActivity.runOnGLThread(new Runnable() {
                 public void run() {
@@ -109,7 +109,7 @@ public class SwsdkHelper {
     };
 
     private BroadcastReceiver onLoginNewUserSuccess = new BroadcastReceiver() {
-        public void onReceive(Context paramContext, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             SwsdkAPI.debugLog("SwsdkHelper:onLoginNewUserSuccess");
             appActivity.runOnGLThread(new Runnable() {
                 public void run() {
@@ -120,7 +120,7 @@ public class SwsdkHelper {
     };
 
     private BroadcastReceiver onLoginNewUserFail = new BroadcastReceiver() {
-        public void onReceive(Context paramContext, final Intent intent) {
+        public void onReceive(Context context, final Intent intent) {
             SwsdkAPI.debugLog("SwsdkHelper:onLoginNewUserFail");
             appActivity.runOnGLThread(new Runnable() {
                 public void run() {
@@ -131,7 +131,7 @@ public class SwsdkHelper {
     };
 
     private BroadcastReceiver onLoginRestoreUserSuccess = new BroadcastReceiver() {
-        public void onReceive(Context paramContext, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             SwsdkAPI.debugLog("SwsdkHelper:onLoginRestoreUserSuccess");
             appActivity.runOnGLThread(new Runnable() {
                 public void run() {
@@ -146,7 +146,7 @@ public class SwsdkHelper {
      * failure carries code and message.
      */
     private BroadcastReceiver onLoginRestoreUserFail = new BroadcastReceiver() {
-        public void onReceive(Context paramContext, final Intent intent) {
+        public void onReceive(Context context, final Intent intent) {
             SwsdkAPI.debugLog("SwsdkHelper:onLoginRestoreUserFail");
             appActivity.runOnGLThread(new Runnable() {
                 public void run() {
@@ -161,7 +161,7 @@ public class SwsdkHelper {
      * failure pattern as the login ones.
      */
     private BroadcastReceiver onLogFtueSuccess = new BroadcastReceiver() {
-        public void onReceive(Context paramContext, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             SwsdkAPI.debugLog("SwsdkHelper:onLogFtueSuccess");
             appActivity.runOnGLThread(new Runnable() {
                 public void run() {
@@ -172,7 +172,7 @@ public class SwsdkHelper {
     };
 
     private BroadcastReceiver onLogFtueFail = new BroadcastReceiver() {
-        public void onReceive(Context paramContext, final Intent intent) {
+        public void onReceive(Context context, final Intent intent) {
             SwsdkAPI.debugLog("SwsdkHelper:onLogFtueFail");
             appActivity.runOnGLThread(new Runnable() {
                 public void run() {
@@ -183,7 +183,7 @@ public class SwsdkHelper {
     };
 
     private BroadcastReceiver onLogTutorialCompleteSuccess = new BroadcastReceiver() {
-        public void onReceive(Context paramContext, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             SwsdkAPI.debugLog("SwsdkHelper:onLogTutorialCompleteSuccess");
             appActivity.runOnGLThread(new Runnable() {
                 public void run() {
@@ -194,7 +194,7 @@ public class SwsdkHelper {
     };
 
     private BroadcastReceiver onLogTutorialCompleteFail = new BroadcastReceiver() {
-        public void onReceive(Context paramContext, final Intent intent) {
+        public void onReceive(Context context, final Intent intent) {
             SwsdkAPI.debugLog("SwsdkHelper:onLogTutorialCompleteFail");
             appActivity.runOnGLThread(new Runnable() {
                 public void run() {
@@ -205,7 +205,7 @@ public class SwsdkHelper {
     };
 
     private BroadcastReceiver onLogLevelSuccess = new BroadcastReceiver() {
-        public void onReceive(Context paramContext, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             SwsdkAPI.debugLog("SwsdkHelper:onLogLevelSuccess");
             appActivity.runOnGLThread(new Runnable() {
                 public void run() {
@@ -216,7 +216,7 @@ public class SwsdkHelper {
     };
 
     private BroadcastReceiver onLogLevelFail = new BroadcastReceiver() {
-        public void onReceive(Context paramContext, final Intent intent) {
+        public void onReceive(Context context, final Intent intent) {
             SwsdkAPI.debugLog("SwsdkHelper:onLogLevelFail");
             appActivity.runOnGLThread(new Runnable() {
                 public void run() {
@@ -227,7 +227,7 @@ public class SwsdkHelper {
     };
 
     private BroadcastReceiver onLogIapPurchaseSuccess = new BroadcastReceiver() {
-        public void onReceive(Context paramContext, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             SwsdkAPI.debugLog("SwsdkHelper:onLogIapPurchaseSuccess");
             appActivity.runOnGLThread(new Runnable() {
                 public void run() {
@@ -238,7 +238,7 @@ public class SwsdkHelper {
     };
 
     private BroadcastReceiver onLogIapPurchaseFail = new BroadcastReceiver() {
-        public void onReceive(Context paramContext, final Intent intent) {
+        public void onReceive(Context context, final Intent intent) {
             SwsdkAPI.debugLog("SwsdkHelper:onLogIapPurchaseFail");
             appActivity.runOnGLThread(new Runnable() {
                 public void run() {
@@ -249,7 +249,7 @@ public class SwsdkHelper {
     };
 
     private BroadcastReceiver onLogViPurchaseSuccess = new BroadcastReceiver() {
-        public void onReceive(Context paramContext, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             SwsdkAPI.debugLog("SwsdkHelper:onLogViPurchaseSuccess");
             appActivity.runOnGLThread(new Runnable() {
                 public void run() {
@@ -260,7 +260,7 @@ public class SwsdkHelper {
     };
 
     private BroadcastReceiver onLogViPurchaseFail = new BroadcastReceiver() {
-        public void onReceive(Context paramContext, final Intent intent) {
+        public void onReceive(Context context, final Intent intent) {
             SwsdkAPI.debugLog("SwsdkHelper:onLogViPurchaseFail");
             appActivity.runOnGLThread(new Runnable() {
                 public void run() {
